@@ -57,15 +57,17 @@ public class JSONParser {
     }
 
     /**
-     * When online, fetches name from the API and keeps it, then returns the kept copy: null when
-     * the fetch fails, or when offline and no valid copy is kept.
+     * When online, fetches name from the API and keeps it; when offline, reads the kept copy. Null
+     * when the fetch fails, or when no valid copy is kept.
      */
     private <T> T load(Context context, String name, boolean online, Class<T> type) {
         try {
+            String json = online ? get(context, name) : read(new FileInputStream(new File(context.getFilesDir(), name)));
+            T model = gson.fromJson(json, type);
             if (online) {
-                keep(context, name, get(context, name));
+                keep(context, name, json);
             }
-            return gson.fromJson(read(new FileInputStream(new File(context.getFilesDir(), name))), type);
+            return model;
         } catch (Exception e) {
             return null;
         }
