@@ -15,9 +15,12 @@ import org.robolectric.RuntimeEnvironment;
 /** Does a device's part for the launcher and the tests: launches SplashActivity and waits for it. */
 public class Device {
 
+    /** The last SplashActivity launched. */
+    public static SplashActivity splash;
+
     /** Launches SplashActivity with intent, waits until it closes and returns the screen it opened, or null. */
     public static Intent launch(Intent intent) throws InterruptedException {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         for (int i = 0; i < 400 && !splash.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
 
+import com.cinarparke.R;
 import com.google.gson.Gson;
 import com.miralio.Device;
 import com.miralio.constants.Constants;
@@ -42,12 +43,43 @@ public class SplashActivityTest {
         assertEquals(Color.parseColor("#1E88E5"), prefs.getInt("actionBarColor", 0));
         assertEquals("TR", prefs.getString("defaultLang", null));
         assertTrue(prefs.getBoolean("firstTime", true));
+        // No splash image is kept yet: the layout's own image stays.
+        assertEquals(Device.splash.getDrawable(R.drawable.splash).getConstantState(), Device.splash.dynamicSplash.getDrawable().getConstantState());
+    }
+
+    @Test
+    public void setAppSettingsRules() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
+        splash.setAppSettings(model("{bleshServiceActive: true, thirdPartyAdsService: true, autoInterstitialType: 'activities', adMobCode: 'null',"
+                + " adMobBannerCode: 'b', bannerAdEnabled: true, interstitialClickInterval: 5, interstitialTimeInterval: 30}"));
+        assertTrue(prefs.getBoolean("dataShareStatus", false));
+        assertTrue(prefs.getBoolean("bleshServiceStatus", false));
+        assertTrue(prefs.getBoolean("thirdPartyAdsStatus", false));
+        assertEquals("activities", prefs.getString("autoInterstitialType", null));
+        assertEquals(30, prefs.getInt("interstitialTimeInterval", 0));
+        assertFalse(prefs.getBoolean("isAdEnabled", true));
+        assertTrue(prefs.getBoolean("isBannerAdEnabled", false));
+
+        splash.setAppSettings(model("{huqService: false, thirdPartyAdsService: true, autoInterstitialType: 'daily',"
+                + " adMobBannerCode: 'b', interstitialClickInterval: 9, interstitialTimeInterval: 0}"));
+        assertFalse(prefs.getBoolean("dataShareStatus", true));
+        assertFalse(prefs.getBoolean("bleshServiceStatus", true));
+        assertEquals("activities", prefs.getString("autoInterstitialType", null));
+        assertEquals(5, prefs.getInt("interstitialClickInterval", 0));
+
+        splash.setAppSettings(model("{adMobBannerCode: 'null'}"));
+        assertFalse(prefs.getBoolean("thirdPartyAdsStatus", true));
+        assertFalse(prefs.getBoolean("isBannerAdEnabled", true));
+    }
+
+    private static MainModel model(String json) {
+        return new Gson().fromJson(json, MainModel.class);
     }
 
     @Test
     public void chosenLanguageIsAppliedWhenInLocaleCodesElseCleared() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
-        MainModel main = new Gson().fromJson("{defaultLanguage: 'TR', localeCodes: 'tr,en'}", MainModel.class);
+        MainModel main = model("{defaultLanguage: 'TR', localeCodes: 'tr,en'}");
         prefs.edit().putBoolean("languageSetByUser", true).putString("deviceLang", "en").commit();
         splash.setAppLanguage(main);
         assertEquals(new Locale("en", "US"), splash.getResources().getConfiguration().locale);
@@ -55,6 +87,13 @@ public class SplashActivityTest {
 
         prefs.edit().putString("deviceLang", "de").commit();
         splash.setAppLanguage(main);
+        assertNull(prefs.getString("deviceLang", null));
+
+        // In the locale codes but not a supported language: everything falls back to "TR".
+        prefs.edit().putString("deviceLang", "fr").commit();
+        splash.setAppLanguage(model("{defaultLanguage: 'EN', localeCodes: 'en,fr'}"));
+        assertEquals("TR", prefs.getString("defaultLang", null));
+        assertEquals("TR", prefs.getString("localeCodes", null));
         assertNull(prefs.getString("deviceLang", null));
     }
 
