@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import javax.inject.Inject;
 
@@ -36,7 +37,7 @@ public class JSONParser {
     }
 
     public MainModel getJSONMainOffline(Context context, String username, InputStream is) throws FileNotFoundException {
-        return gson.fromJson(new InputStreamReader(is), MainModel.class);
+        return gson.fromJson(new InputStreamReader(is, StandardCharsets.UTF_8), MainModel.class);
     }
 
     public MainModel getMainJSONFromLocalByID(Context context, String username, boolean local, boolean online, boolean refresh) {
@@ -90,7 +91,7 @@ public class JSONParser {
         File file = new File(context.getFilesDir(), name);
         file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
-        out.write(json.getBytes("UTF-8"));
+        out.write(json.getBytes(StandardCharsets.UTF_8));
         out.close();
     }
 
