@@ -78,9 +78,11 @@ public class SplashActivity extends AveActivity {
     private SpinKitView mProgress;
     /**
      * Counts loading passes in the background thread. The loop there runs only while it is below
-     * 1, so the loading work runs once per activity instance, even if onResume fires again.
+     * 1.
      */
     private int mProgressStatus = 0;
+    /** Set when onResume starts the background thread, so the loading work runs once per activity instance. */
+    private boolean loadingStarted = false;
     private Handler mHandler = new Handler();
     private boolean showIntroMsg = false;
     /**
@@ -458,8 +460,8 @@ public class SplashActivity extends AveActivity {
                             }
                             // With interstitials on, the next activity starts only from an ad
                             // callback: when the ad is closed or fails to load. The ad has to be
-                            // created and loaded on the UI thread.
-                            if (sharedPrefHelper.getIsAdEnabled()) {
+                            // created and loaded on the UI thread. With no intent, the toast below shows instead.
+                            if (sharedPrefHelper.getIsAdEnabled() && intent != null) {
                                 final Intent finalIntent = intent;
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -534,7 +536,10 @@ public class SplashActivity extends AveActivity {
                 }
             }
         };
-        myThread.start();
+        if (!loadingStarted) {
+            loadingStarted = true;
+            myThread.start();
+        }
         startAnimating();
     }
 

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -109,6 +111,23 @@ public class SplashOnlineTest {
         assertTrue(prefs.getBoolean("isAdEnabled", false));
         assertEquals(aveNavigationActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(StartAppAd.autoInterstitialEnabled);
+
+        // Live settings that can't be read leave no screen to open: the problem toast, no crash.
+        ApiServer.overrides.put(MAIN, "not json");
+        assertNull(Device.launch());
+        assertEquals("There is a problem, please try again.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void splashResumedAgainOpensNextScreenOnce() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().resume().get();
+        for (int i = 0; i < 400 && !splash.isFinishing(); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(aveNavigationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
