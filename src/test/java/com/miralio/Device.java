@@ -20,7 +20,12 @@ public class Device {
 
     /** Launches SplashActivity with intent, waits until it closes and returns the screen it opened, or null. */
     public static Intent launch(Intent intent) throws InterruptedException {
-        splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        return waitFor(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
+    }
+
+    /** Waits until the started activity closes and returns the screen it opened, or null. */
+    public static Intent waitFor(SplashActivity activity) throws InterruptedException {
+        splash = activity;
         for (int i = 0; i < 400 && !splash.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

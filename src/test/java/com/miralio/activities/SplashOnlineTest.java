@@ -120,13 +120,10 @@ public class SplashOnlineTest {
 
     @Test
     public void splashResumedAgainOpensNextScreenOnce() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().resume().get();
-        for (int i = 0; i < 400 && !splash.isFinishing(); i++) {
-            Thread.sleep(50);
-        }
+        Intent next = Device.waitFor(Robolectric.buildActivity(SplashActivity.class).setup().pause().resume().get());
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(aveNavigationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(aveNavigationActivity.class.getName(), next.getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
