@@ -157,19 +157,19 @@ public class SplashActivity extends AveActivity {
             if (Constants.MiraLio_Stage) {
                 setContentView(R.layout.preview_splash);
 
-                ShimmerFrameLayout mShimmerViewContainer = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+                ShimmerFrameLayout mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
                 mShimmerViewContainer.startShimmerAnimation();
             } else {
                 setContentView(R.layout.splash);
             }
-            dynamicSplash = (ImageView) findViewById(R.id.dynamic_splash);
-            mProgress = (SpinKitView) findViewById(R.id.progress_bar);
+            dynamicSplash = findViewById(R.id.dynamic_splash);
+            mProgress = findViewById(R.id.progress_bar);
         }
     }
 
     private void startAnimating() {
         // The view is looked up again here instead of reusing the field set in onCreate.
-        dynamicSplash = (ImageView) findViewById(R.id.dynamic_splash);
+        dynamicSplash = findViewById(R.id.dynamic_splash);
         Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in);
         dynamicSplash.startAnimation(fadeIn);
     }
@@ -705,8 +705,8 @@ public class SplashActivity extends AveActivity {
                 sharedPrefHelper.setDeviceLang(this, null);
             } else {
                 if (Arrays.asList(sharedPrefHelper.getLocaleCodes().split(",")).contains(sharedPrefHelper.getDeviceLang())) {
-                    List supported_language_codes = Arrays.asList(getResources().getStringArray(R.array.supported_languages_language_codes));
-                    List supported_language_country_codes = Arrays.asList(getResources().getStringArray(R.array.supported_languages_country_codes));
+                    List<String> supported_language_codes = Arrays.asList(getResources().getStringArray(R.array.supported_languages_language_codes));
+                    List<String> supported_language_country_codes = Arrays.asList(getResources().getStringArray(R.array.supported_languages_country_codes));
                     // The language code is looked up in lower case. If it is missing, index is -1,
                     // get throws, and the catch resets everything to "TR".
                     int index = supported_language_codes.indexOf(sharedPrefHelper.getDeviceLang().toLowerCase());
@@ -714,7 +714,7 @@ public class SplashActivity extends AveActivity {
                     DisplayMetrics dm = getResources().getDisplayMetrics();
                     Configuration conf = getResources().getConfiguration();
                     //LanguageSelected
-                    Locale locale = new Locale(sharedPrefHelper.getDeviceLang(), (String) supported_language_country_codes.get(index));
+                    Locale locale = new Locale(sharedPrefHelper.getDeviceLang(), supported_language_country_codes.get(index));
                     Locale.setDefault(locale);
                     conf.locale = locale;
                     getResources().updateConfiguration(conf, dm);
