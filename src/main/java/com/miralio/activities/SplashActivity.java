@@ -408,7 +408,7 @@ public class SplashActivity extends AveActivity {
                                         // as a Facebook placement. A NativeAdsManager asking for
                                         // 10 ads is created for it and not kept.
                                         if (sharedPrefHelper.getIsNativeAdEnabled() && !sharedPrefHelper.getNativeAddUnitID().startsWith("ca-")) {
-                                            NativeAdsManager nativeAdsManager = new NativeAdsManager(SplashActivity.this, sharedPrefHelper.getNativeAddUnitID(), 10);
+                                            new NativeAdsManager(SplashActivity.this, sharedPrefHelper.getNativeAddUnitID(), 10);
                                         }
                                     }
 
@@ -681,7 +681,7 @@ public class SplashActivity extends AveActivity {
             }
 
             if (sharedPrefHelper.getIsNativeAdEnabled() && !sharedPrefHelper.getNativeAddUnitID().startsWith("ca-")) {
-                NativeAdsManager nativeAdsManager = new NativeAdsManager(SplashActivity.this, sharedPrefHelper.getNativeAddUnitID(), 10);
+                new NativeAdsManager(SplashActivity.this, sharedPrefHelper.getNativeAddUnitID(), 10);
             }
 
         } catch (Exception ignore) {
@@ -722,8 +722,8 @@ public class SplashActivity extends AveActivity {
                     sharedPrefHelper.setDeviceLang(this, null);
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             sharedPrefHelper.setDefaultLang(this, "TR");
             sharedPrefHelper.setLocaleCodes(this, "TR");
             sharedPrefHelper.setDeviceLang(this, null);
