@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** The rules of the helpers that the splash jobs rest on. */
+/** The rules of the helpers that the splash screen rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 

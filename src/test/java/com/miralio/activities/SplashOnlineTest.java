@@ -37,7 +37,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** The online jobs, with the API stand-in served on this machine. */
+/** The splash screen online, with the API stand-in served on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashOnlineTest {
 
