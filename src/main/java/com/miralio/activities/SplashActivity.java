@@ -81,7 +81,10 @@ public class SplashActivity extends AveActivity {
      * 1.
      */
     private int mProgressStatus = 0;
-    /** Set when onResume starts the background thread, so the loading work runs once per activity instance. */
+    /**
+     * Set when onResume starts the background thread, so the loading work runs once per activity
+     * instance.
+     */
     private boolean loadingStarted = false;
     private Handler mHandler = new Handler();
     private boolean showIntroMsg = false;
@@ -460,7 +463,8 @@ public class SplashActivity extends AveActivity {
                             }
                             // With interstitials on, the next activity starts only from an ad
                             // callback: when the ad is closed or fails to load. The ad has to be
-                            // created and loaded on the UI thread. With no intent, the toast below shows instead.
+                            // created and loaded on the UI thread. With no intent, the toast below
+                            // shows instead.
                             if (sharedPrefHelper.getIsAdEnabled() && intent != null) {
                                 final Intent finalIntent = intent;
                                 runOnUiThread(new Runnable() {
